@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class RequestTrigger {
     private String TAG = RequestTrigger.class.getSimpleName();
-    private String fcmUrl = "https://fcm.googleapis.com/fcm/send";
+    private String fcmUrl = System.getProperty("fcm.url", "https://fcm.googleapis.com/fcm/send");
     private Context context;
     public RequestTrigger(Context context){
         this.context = context;

@@ -25,8 +25,7 @@ public class NetworkProccesses {
     private String REF_USER = "users";
     private String REF_GROUPE = "groupes";
     /**
-     * Points at the node of the most recent create call. sendToFirebase writes wherever this was
-     * last set.
+     * Points at the node of the most recent create or send call.
      */
     private DatabaseReference myRef;
     private String TAG = NetworkProccesses.class.getSimpleName();
@@ -79,9 +78,7 @@ public class NetworkProccesses {
         // Groups are nested under their category. Group 17 in category 3 goes to groupes/3/17.
         myRef = database.getReference(REF_GROUPE).child(groupCateg.getId()+"").child(groupe.getId()+"");
         myRef.setValue(groupe);
-        // This first onCompleted comes before the listener below is attached. The listener then
-        // calls onCompleted again for the initial value and on every later change, so callers must
-        // expect it more than once.
+        // onCompleted is called once, here; the listener below only logs the stored value.
         listener.onCompleted(new JSONObject());
 
         // Read from the database
@@ -92,7 +89,6 @@ public class NetworkProccesses {
                 // whenever data at this location is updated.
                 String value = dataSnapshot.getValue().toString();
                Log.e(TAG   ,value);
-                listener.onCompleted(new JSONObject());
             }
 
             @Override
@@ -110,7 +106,8 @@ public class NetworkProccesses {
      * @param toWitchGoal
      */
     public void sendToFirebase(Object value, String toWitchGoal){
-        // Writes to the node chosen by the last create call. This method has no path of its own.
+        // Writes to the node named by toWitchGoal.
+        myRef = FirebaseDatabase.getInstance().getReference(toWitchGoal);
         myRef.setValue(value);
         // Read from the database
         myRef.addValueEventListener(new ValueEventListener() {

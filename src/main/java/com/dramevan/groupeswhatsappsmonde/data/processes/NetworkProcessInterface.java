@@ -11,7 +11,7 @@ public interface NetworkProcessInterface {
       */
      void onStart();
      /**
-      * May be called more than once for one request.
+      * Called once for one request.
       */
      void onCompleted(JSONObject jsonObject );
      void onInterrupted();
