@@ -90,6 +90,16 @@ public class FirebaseDatabase {
         r.update(true);
     }
 
+    synchronized void unlisten(String[] path, Object listener) {
+        for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
+            Registration r = it.next();
+            if (Arrays.equals(r.path, path) && (r.value == listener || r.child == listener)) {
+                r.active = false;
+                it.remove();
+            }
+        }
+    }
+
     private void changed() {
         for (Registration r : registrations) {
             r.update(false);

@@ -25,6 +25,11 @@ public class Query {
         return listener;
     }
 
+    /** Stops the listener's events for this node. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     /** Returns a query that sees only the last n children by key. */
     public Query limitToLast(int n) {
         return new Query(database, path, n);

@@ -327,8 +327,10 @@ public class MainActivity extends AppCompatActivity implements GroupeCategAdapte
 
     @Override
     public void onCategClicked(WgroupCateg categ) {
-        // Points the group query at the chosen category. The progress bar shown below stays up
-        // until queryValueListener_group gets data or is cancelled.
+        // Points the group query at the chosen category, and stops the previous category's
+        // updates. The progress bar shown below stays up until queryValueListener_group gets data
+        // or is cancelled.
+        dbRef_groupes.removeEventListener(queryValueListener_group);
         dbRef_groupes = database.getReference("groupes/" + categ.getId());
         categs = new ArrayList<>();
         groupes = new ArrayList<>();
