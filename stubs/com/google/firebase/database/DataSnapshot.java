@@ -15,30 +15,14 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    /** Returns the last part of the node's path, or null for the root. */
-    public String getKey() {
-        return key;
-    }
-
     /** Returns null, a String, Long, Double or Boolean, or a copy of the children as a Map. */
     public Object getValue() {
         return FirebaseDatabase.copy(value);
     }
 
-    /** Returns the value cast to type, numbers converted to Long, Integer or Double first. */
+    /** Returns the value cast to type. */
     public <T> T getValue(Class<T> type) {
-        Object v = getValue();
-        if (v instanceof Number) {
-            Number n = (Number) v;
-            if (type == Long.class) {
-                v = n.longValue();
-            } else if (type == Integer.class) {
-                v = n.intValue();
-            } else if (type == Double.class) {
-                v = n.doubleValue();
-            }
-        }
-        return type.cast(v);
+        return type.cast(getValue());
     }
 
     /** Returns the snapshot of a node below this one; path may hold '/'. */

@@ -45,12 +45,6 @@ public class RemoteMessage {
             return this;
         }
 
-        /** Adds one data entry. */
-        public Builder addData(String key, String value) {
-            data.put(key, value);
-            return this;
-        }
-
         public RemoteMessage build() {
             return new RemoteMessage(from, new HashMap<>(data));
         }

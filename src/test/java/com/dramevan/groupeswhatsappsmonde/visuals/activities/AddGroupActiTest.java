@@ -50,9 +50,9 @@ public class AddGroupActiTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    Object lire(String chemin) {
+    static Object lire(String chemin) {
         final Object[] v = {null};
-        db.getReference(chemin).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference(chemin).addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot s) { v[0] = s.getValue(); }
             public void onCancelled(DatabaseError e) { }
         });

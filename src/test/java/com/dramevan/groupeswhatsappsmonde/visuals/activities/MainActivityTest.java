@@ -15,10 +15,7 @@ import com.dramevan.groupeswhatsappsmonde.ListeNotifActi;
 import com.dramevan.groupeswhatsappsmonde.R;
 import com.dramevan.groupeswhatsappsmonde.SettingsActivity;
 import com.dramevan.groupeswhatsappsmonde.configs.PrefManager;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Before;
@@ -91,13 +88,7 @@ public class MainActivityTest {
 
     @SuppressWarnings("unchecked")
     static Map<String, Map<String, Object>> users() {
-        final Object[] v = new Object[1];
-        FirebaseDatabase.getInstance().getReference("users").addValueEventListener(new ValueEventListener() {
-            public void onDataChange(DataSnapshot s) { v[0] = s.getValue(); }
-            public void onCancelled(DatabaseError e) { }
-        });
-        idle();
-        return (Map<String, Map<String, Object>>) v[0];
+        return (Map<String, Map<String, Object>>) AddGroupActiTest.lire("users");
     }
 
     /** The started intent must be a chooser; returns the intent it offers. */
