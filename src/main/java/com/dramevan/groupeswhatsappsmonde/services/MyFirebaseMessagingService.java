@@ -90,9 +90,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The whole Notif travels to the viewer as a JSON string under the "notif" extra.
         intent.putExtra("notif", notif.toJsonObject().toString());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT makes this PendingIntent usable for a single tap only.
+        // FLAG_ONE_SHOT makes this PendingIntent usable for a single tap only; FLAG_UPDATE_CURRENT
+        // puts this message's extras into a PendingIntent that is still waiting for its tap.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -51,5 +51,14 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("https://chat.whatsapp.com/xyz", notif.getNestedObject());
         assertEquals(100, notif.getAction1());
         assertEquals(200, notif.getAction2());
+
+        // A second push before the first notification is tapped: the tap opens the second one.
+        data.put("title", "Mise à jour");
+        data.put("action1", "300");
+        s.onMessageReceived(new RemoteMessage.Builder("/topics/update").setData(data).build());
+        n = shadowOf((NotificationManager) s.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        notif = new Notif().jsonToNotif(new JSONObject(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("notif")));
+        assertEquals("Mise à jour", notif.getTitle());
+        assertEquals(300, notif.getAction1());
     }
 }
