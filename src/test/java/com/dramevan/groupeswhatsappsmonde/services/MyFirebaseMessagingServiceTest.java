@@ -37,7 +37,8 @@ public class MyFirebaseMessagingServiceTest {
         data.put("action2", "200");
         s.onMessageReceived(new RemoteMessage.Builder("/topics/new_group_added").setData(data).build());
 
-        List<Notification> ns = shadowOf((NotificationManager) s.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        NotificationManager nm = (NotificationManager) s.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> ns = shadowOf(nm).getAllNotifications();
         assertEquals(1, ns.size());
         Notification n = ns.get(0);
         assertEquals(s.getString(R.string.default_notification_channel_id), n.getChannelId());
@@ -56,7 +57,7 @@ public class MyFirebaseMessagingServiceTest {
         data.put("title", "Mise à jour");
         data.put("action1", "300");
         s.onMessageReceived(new RemoteMessage.Builder("/topics/update").setData(data).build());
-        n = shadowOf((NotificationManager) s.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        n = shadowOf(nm).getAllNotifications().get(0);
         notif = new Notif().jsonToNotif(new JSONObject(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("notif")));
         assertEquals("Mise à jour", notif.getTitle());
         assertEquals(300, notif.getAction1());
