@@ -30,6 +30,11 @@ public class Query {
         database.unlisten(path, listener);
     }
 
+    /** Stops the child listener's events for this node. */
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     /** Returns a query that sees only the last n children by key. */
     public Query limitToLast(int n) {
         return new Query(database, path, n);

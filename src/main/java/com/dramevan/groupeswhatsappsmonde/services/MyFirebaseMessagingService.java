@@ -80,10 +80,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Notif notif = new Notif();
         notif.setTitle(remoteMessage.getData().get("title"));
         notif.setBody(remoteMessage.getData().get("body"));
-        // FCM delivers data values as strings, so action1 and action2 are parsed here. Both must
-        // be present and numeric, or Integer.valueOf throws NumberFormatException.
-        notif.setAction1( Integer.valueOf(remoteMessage.getData().get("action1")));
-        notif.setAction2(  Integer.valueOf(remoteMessage.getData().get("action2")));
+        // FCM delivers data values as strings, so action1 and action2 are parsed here. A missing
+        // or non-numeric value ends the parsing, so that action and any after it stay 0, no action.
+        try {
+            notif.setAction1( Integer.valueOf(remoteMessage.getData().get("action1")));
+            notif.setAction2(  Integer.valueOf(remoteMessage.getData().get("action2")));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         notif.setNestedObject(remoteMessage.getData().get("nestedObject"));
 
         Intent intent = new Intent(this, NotificationsViewerActi.class);

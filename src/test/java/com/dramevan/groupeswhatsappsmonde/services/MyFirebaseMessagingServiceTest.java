@@ -61,5 +61,14 @@ public class MyFirebaseMessagingServiceTest {
         notif = new Notif().jsonToNotif(new JSONObject(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("notif")));
         assertEquals("Mise à jour", notif.getTitle());
         assertEquals(300, notif.getAction1());
+
+        // A push without actions, as a notification-only message, still notifies, with no action.
+        data.remove("action1");
+        data.remove("action2");
+        s.onMessageReceived(new RemoteMessage.Builder("/topics/new_group_added").setData(data).build());
+        n = shadowOf(nm).getAllNotifications().get(0);
+        notif = new Notif().jsonToNotif(new JSONObject(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("notif")));
+        assertEquals(0, notif.getAction1());
+        assertEquals(0, notif.getAction2());
     }
 }

@@ -87,7 +87,7 @@ public class NetworkProccesses {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
-                String value = dataSnapshot.getValue().toString();
+                String value = String.valueOf(dataSnapshot.getValue());
                Log.e(TAG   ,value);
             }
 

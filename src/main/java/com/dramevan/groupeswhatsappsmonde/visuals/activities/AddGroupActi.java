@@ -74,6 +74,7 @@ public class AddGroupActi extends AppCompatActivity {
     private DatabaseReference dbRef = database.getReference("categs");
     private ArrayList<WgroupCateg> categs;
     private ArrayList<String> categsLabel;
+    private ChildEventListener childListener;
     private String TAG = AddGroupActi.class.getSimpleName();
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
@@ -234,7 +235,7 @@ public class AddGroupActi extends AppCompatActivity {
         new NetworkProccesses().createGroupe(group, categ, new NetworkProcessInterface() {
             @Override
             public void onStart() {
-                // The progress dialog is dismissed only in onCompleted.
+                // The progress dialog is dismissed in onCompleted or onInterrupted.
                 dial.show();
             }
 
@@ -265,14 +266,15 @@ public class AddGroupActi extends AppCompatActivity {
 
             @Override
             public void onInterrupted() {
-
+                dial.dismiss();
+                Toast.makeText(AddGroupActi.this,getString(R.string.connexion_error),Toast.LENGTH_LONG).show();
             }
         });
 
     }
 
     private void addChildEventListener() {
-        ChildEventListener childListener = new ChildEventListener() {
+        childListener = new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snap, String s) {
 
@@ -306,7 +308,9 @@ public class AddGroupActi extends AppCompatActivity {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             // Each snapshot holds the whole "categs" node, and every child becomes one WgroupCateg
-            // plus one spinner label.
+            // plus one spinner label, in lists emptied first so that a change lists each once.
+            categs.clear();
+            categsLabel.clear();
             Iterable<DataSnapshot> snapshotIterator = dataSnapshot.getChildren();
             Iterator<DataSnapshot> iterator = snapshotIterator.iterator();
             while(iterator.hasNext()){
@@ -325,6 +329,13 @@ public class AddGroupActi extends AppCompatActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbRef.removeEventListener(childListener);
+        dbRef.removeEventListener(queryValueListener);
+    }
 
     @Override
     public void onResume() {

@@ -326,6 +326,13 @@ public class MainActivity extends AppCompatActivity implements GroupeCategAdapte
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbRef.removeEventListener(queryValueListener);
+        dbRef_groupes.removeEventListener(queryValueListener_group);
+    }
+
+    @Override
     public void onCategClicked(WgroupCateg categ) {
         // Points the group query at the chosen category, and stops the previous category's
         // updates. The progress bar shown below stays up until queryValueListener_group gets data

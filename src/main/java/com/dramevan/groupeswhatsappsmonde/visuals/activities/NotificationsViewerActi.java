@@ -60,12 +60,12 @@ public class NotificationsViewerActi extends AppCompatActivity {
 
             notif = notif.jsonToNotif(jnotif);
 
-            // Action code 0 means no action, so the button is hidden. Any other code sets ACTION1
-            // first, because its label is read on the next line.
-            if (notif.getAction1() == 0){
+            // Action code 0, or any code NOTIF_ACTIONS doesn't know, leaves ACTION1 null: no
+            // action, so the button is hidden. Otherwise the button takes ACTION1's label.
+            setNotifAction1(notif.getAction1());
+            if (ACTION1 == null){
                 tvAction1.setVisibility(View.GONE);
             }else {
-                setNotifAction1(notif.getAction1());
                 tvAction1.setText(ACTION1.getLabel());
                 tvAction1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -76,10 +76,10 @@ public class NotificationsViewerActi extends AppCompatActivity {
                     }
                 });
             }
-            if (notif.getAction2() == 0){
+            setNotifAction2(notif.getAction2());
+            if (ACTION2 == null){
                 tvAction2.setVisibility(View.GONE);
             }else {
-                setNotifAction2(notif.getAction2());
                 tvAction2.setText(ACTION2.getLabel());
                 tvAction2.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -97,6 +97,29 @@ public class AddGroupActiTest {
         assertEquals(LIEN, d.getString("nestedObject"));
         assertEquals(100, d.getInt("action1"));
         assertEquals(200, d.getInt("action2"));
+        // The group's node removed later: its listener gets a null value.
+        db.getReference("groupes/7").setValue(null);
+        idle();
+    }
+
+    @Test
+    public void categoriesSuivies() {
+        db.importJson(CATEGS);
+        ActivityController<AddGroupActi> c = Robolectric.buildActivity(AddGroupActi.class).setup();
+        Spinner sp = c.get().findViewById(R.id.spcategs);
+        idle();
+        assertEquals(2, sp.getCount());
+        WgroupCateg categ = new WgroupCateg();
+        categ.setId(8);
+        categ.setDescription("Musique");
+        db.getReference("categs/8").setValue(categ);
+        idle();
+        assertEquals(3, sp.getCount());
+        assertEquals("Musique", sp.getItemAtPosition(2));
+        c.pause().stop().destroy();
+        db.getReference("categs/9").setValue(categ);
+        idle();
+        assertEquals(3, sp.getCount());
     }
 
     @Test

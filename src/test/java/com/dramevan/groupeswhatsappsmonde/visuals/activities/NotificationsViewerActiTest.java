@@ -71,5 +71,9 @@ public class NotificationsViewerActiTest {
             assertEquals(Intent.ACTION_VIEW, i.getAction());
             assertEquals("market://details?id=com.dramevan.groupeswhatsappsmonde", i.getDataString());
         }
+        // Codes NOTIF_ACTIONS doesn't know hide their buttons too.
+        NotificationsViewerActi a = ouvrir(400, 500);
+        assertEquals(View.GONE, tv(a, R.id.tvaction1).getVisibility());
+        assertEquals(View.GONE, tv(a, R.id.tvaction2).getVisibility());
     }
 }
