@@ -83,8 +83,7 @@ public class PrefManager {
     }
 
     public String getCurrentUserName(){
-        String userName = pref.getString(CURRENTE_USER_NAME , "");
-        return userName;
+        return pref.getString(CURRENTE_USER_NAME , "");
     }
 
     public void setCurrentUserName(String usermane){

@@ -103,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The title is always the app name. The notification text is the message title, and the
         // body is only seen in the viewer.
-        android.support.v4.app.NotificationCompat.Builder notificationBuilder =
+        NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.drawable.ic_app_icone)
                         .setContentTitle(getString(R.string.app_name))

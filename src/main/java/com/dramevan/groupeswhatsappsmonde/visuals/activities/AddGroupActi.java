@@ -314,7 +314,7 @@ public class AddGroupActi extends AppCompatActivity {
             Iterable<DataSnapshot> snapshotIterator = dataSnapshot.getChildren();
             Iterator<DataSnapshot> iterator = snapshotIterator.iterator();
             while(iterator.hasNext()){
-                DataSnapshot next = (DataSnapshot) iterator.next();
+                DataSnapshot next = iterator.next();
                 WgroupCateg categ = new SnatshotToObject().snapShotToGroupCateg(next);
                 categs.add(categ);
                 categsLabel.add(categ.getDescription());
