@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dramevan.groupeswhatsappsmonde.R;
+import com.dramevan.groupeswhatsappsmonde.configs.NOTIF_ACTIONS;
 import com.dramevan.groupeswhatsappsmonde.data.models.WgroupCateg;
 import com.dramevan.groupeswhatsappsmonde.data.models.Wgroupe;
 import com.dramevan.groupeswhatsappsmonde.data.objects.Notif;
@@ -253,8 +254,8 @@ public class AddGroupActi extends AppCompatActivity {
                 // The notification carries the group link as its nested object and the description
                 // as its body.
                 notif.setNestedObject(group.getLink());
-                notif.setAction1(100);
-                notif.setAction2(200);
+                notif.setAction1(NOTIF_ACTIONS.JOINGROUPE.getCodeAction());
+                notif.setAction2(NOTIF_ACTIONS.SENDGROUPELINK.getCodeAction());
                 new RequestTrigger(AddGroupActi.this).triggerSendNotificationTotopic(notif, new RequestTriggerListener() {
                     @Override
                     public void onResult(Object object) {
