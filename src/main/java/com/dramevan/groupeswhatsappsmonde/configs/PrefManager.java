@@ -68,8 +68,8 @@ public class PrefManager {
         return pref.getBoolean(IS_SUSCRIBED, false);
     }
 
-    public void setSignin(boolean vote){
-        editor.putBoolean(IS_SIGNIN, vote);
+    public void setSignin(boolean signin){
+        editor.putBoolean(IS_SIGNIN, signin);
         editor.commit();
     }
 
@@ -77,8 +77,8 @@ public class PrefManager {
         return pref.getBoolean(IS_SIGNIN, false);
     }
 
-    public void setIsSuscribed(boolean vote){
-        editor.putBoolean(IS_SUSCRIBED, vote);
+    public void setIsSuscribed(boolean suscribed){
+        editor.putBoolean(IS_SUSCRIBED, suscribed);
         editor.commit();
     }
 

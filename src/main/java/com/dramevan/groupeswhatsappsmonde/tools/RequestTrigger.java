@@ -61,7 +61,7 @@ public class RequestTrigger {
             }
 
             @Override
-            public void onUnsuccefull(String msg, String msg2) {
+            public void onUnsuccefull(String msg, String code) {
                 // On failure the listener receives only the first message String.
                 listenr.onResult(msg);
             }
